@@ -1,0 +1,55 @@
+package com.welvodor;
+
+import android.os.Looper;
+
+import com.welvodor.base.MyUnityActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts MyUnityActivity as Unity's player does, after clearing what an earlier test's plug-in
+ * singletons left in this class loader, and reads what Unity was sent.
+ */
+public final class UnityHarness {
+    private static final String[][] SINGLETONS = {
+            {"com.welvodor.base.AlfaBaseService", "_instance"},
+            {"com.welvodor.flags.FlagsPlus", "_instance"},
+    };
+
+    public static ActivityController<MyUnityActivity> controller() {
+        for (String[] singleton : SINGLETONS)
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(UnityHarness.class.getClassLoader(), singleton[0]), singleton[1], null);
+        ReflectionHelpers.setStaticField(MyUnityActivity.class, "mDispatcher", new com.welvodor.base.dispatcher.Dispatcher());
+        ShadowLog.clear();
+        return Robolectric.buildActivity(MyUnityActivity.class);
+    }
+
+    public static MyUnityActivity start() {
+        return controller().setup().get();
+    }
+
+    /** Every message Unity got so far, as receiver.method(message). */
+    public static List<String> unity() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+            messages.add(item.msg);
+        return messages;
+    }
+
+    /** Runs the main looper until Unity gets the given message or the time is out. */
+    public static List<String> awaitUnity(String message) throws InterruptedException {
+        for (int i = 0; i < 200 && !unity().contains(message); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return unity();
+    }
+}

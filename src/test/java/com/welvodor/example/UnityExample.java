@@ -1,0 +1,51 @@
+package com.welvodor.example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+
+import com.welvodor.UnityHarness;
+import com.welvodor.base.AlfaBaseService;
+import com.welvodor.base.MyUnityActivity;
+import com.welvodor.flags.FlagsActivity;
+import com.welvodor.flags.FlagsPlus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does Unity's part: starts MyUnityActivity as Unity's player does, calls the plug-in as a Unity
+ * script would and prints every message the plug-in sends back to Unity.
+ * Run it with: mvn -q test -Dtest=UnityExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityExample {
+    @Test
+    public void run() throws Exception {
+        MyUnityActivity unity = UnityHarness.start();
+
+        AlfaBaseService base = AlfaBaseService.getRelease();
+        System.out.println("system language: " + base.getMisc().getSystemLanguage());
+        System.out.println("app directory: " + base.getMisc().getAppDirectory());
+        base.getMisc().makeToast("Hello from Unity");
+        System.out.println("flag image saved: " + base.getImageFileFactory().createImageFileFromDrawableResource("flag_ua", "flag.img"));
+        base.getImageFileFactory().passBitmapToUnity(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "1", "icon");
+        System.out.println("saved as: " + base.getImageFileFactory().getSavedImageFileName("1", "icon", 0));
+
+        FlagsPlus flags = FlagsPlus.getRelease();
+        System.out.println("auto-detected country: " + flags.getAutoDetectedCountry());
+        flags.displayFlagsSelector("ua");
+        Intent selector = shadowOf(unity).getNextStartedActivity();
+        ListView list = Robolectric.buildActivity(FlagsActivity.class, selector).setup().get().getListView();
+        list.performItemClick(null, 5, 5); // the player picks the sixth country
+        shadowOf(unity).receiveResult(selector, Activity.RESULT_CANCELED, null);
+
+        for (String message : UnityHarness.unity())
+            System.out.println("Unity got: " + message);
+    }
+}
