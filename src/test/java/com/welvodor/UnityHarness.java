@@ -22,6 +22,8 @@ public final class UnityHarness {
     private static final String[][] SINGLETONS = {
             {"com.welvodor.base.AlfaBaseService", "_instance"},
             {"com.welvodor.flags.FlagsPlus", "_instance"},
+            {"com.welvodor.game.GamePlus", "_instance"},
+            {"com.google.android.gms.standin.GamesService", "sInstance"},
     };
 
     public static ActivityController<MyUnityActivity> controller() {
@@ -38,10 +40,15 @@ public final class UnityHarness {
 
     /** Every message Unity got so far, as receiver.method(message). */
     public static List<String> unity() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
-            messages.add(item.msg);
-        return messages;
+        return logged("Unity");
+    }
+
+    /** Every line a stand-in logged under the tag. */
+    public static List<String> logged(String tag) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            lines.add(item.msg);
+        return lines;
     }
 
     /** Runs the main looper until Unity gets the given message or the time is out. */

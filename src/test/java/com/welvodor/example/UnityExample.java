@@ -10,6 +10,8 @@ import com.welvodor.base.AlfaBaseService;
 import com.welvodor.base.MyUnityActivity;
 import com.welvodor.flags.FlagsActivity;
 import com.welvodor.flags.FlagsPlus;
+import com.welvodor.game.GamePlus;
+import com.welvodor.game.leaderboards.IGameplusLeaderboards;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,17 @@ public class UnityExample {
         ListView list = Robolectric.buildActivity(FlagsActivity.class, selector).setup().get().getListView();
         list.performItemClick(null, 5, 5); // the player picks the sixth country
         shadowOf(unity).receiveResult(selector, Activity.RESULT_CANCELED, null);
+
+        GamePlus game = GamePlus.getRelease();
+        game.getAuthService().signIn();
+        Intent signInScreen = shadowOf(unity).getNextStartedActivity();
+        shadowOf(unity).receiveResult(signInScreen, Activity.RESULT_OK, null); // the player accepts
+        game.getLeaderboards().submitScore(0, 4200, "example");
+        game.getLeaderboards().loadScoresPage(0, IGameplusLeaderboards.GLOBAL_ALLTIME, IGameplusLeaderboards.PAGE_TOPMOST, 10, 0);
+        game.getAchievements().setAchievementCompleted(0);
+        game.getCloudSave().updateState(1, "level 3");
+        game.getCloudSave().loadState(1);
+        game.getSocial().loadPerson("g-1002", "rival");
 
         for (String message : UnityHarness.unity())
             System.out.println("Unity got: " + message);
