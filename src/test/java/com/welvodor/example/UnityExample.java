@@ -3,6 +3,7 @@ package com.welvodor.example;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.welvodor.UnityHarness;
@@ -57,6 +58,10 @@ public class UnityExample {
         game.getCloudSave().updateState(1, "level 3");
         game.getCloudSave().loadState(1);
         game.getSocial().loadPerson("g-1002", "rival");
+        game.getGameServices().doCreateAutoMatchRoom(1, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the room is made and connected
+        game.getGameServices().sendRealTimeMessage("hello, opponent", 1);
+        shadowOf(Looper.getMainLooper()).idle(); // the opponent answers
 
         for (String message : UnityHarness.unity())
             System.out.println("Unity got: " + message);

@@ -1,6 +1,6 @@
 // Stand-in for the game services' GamesClient (the service is not rebuilt here): players,
-// leaderboards and achievements are served from the in-memory GamesService; each screen is an
-// Intent whose action names it, for the host to answer through onActivityResult.
+// leaderboards, achievements, rooms and invitations are served from the in-memory GamesService;
+// each screen is an Intent whose action names it, for the host to answer through onActivityResult.
 package com.google.android.gms.games;
 
 import android.content.Context;
@@ -14,7 +14,10 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.OnLeaderboardScoresLoadedListener;
+import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeReliableMessageSentListener;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
@@ -23,6 +26,7 @@ import com.google.android.gms.standin.GamesService;
 import com.google.android.gms.standin.StandInClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -154,44 +158,86 @@ public final class GamesClient extends StandInClient {
 
     public void registerInvitationListener(OnInvitationReceivedListener listener) {
         GamesService.log("registerInvitationListener");
+        mService.invitationListener = listener;
     }
 
     public Intent getSelectPlayersIntent(int minPlayers, int maxPlayers) {
         return new Intent(ACTION_PREFIX + "SELECT_PLAYERS").putExtra("minPlayers", minPlayers).putExtra("maxPlayers", maxPlayers);
     }
 
+    /** The inbox screen lists the waiting invitations; the host hands one back. */
     public Intent getInvitationInboxIntent() {
-        return new Intent(ACTION_PREFIX + "SHOW_INVITATIONS");
+        return new Intent(ACTION_PREFIX + "SHOW_INVITATIONS")
+                .putParcelableArrayListExtra("invitations", new ArrayList<Invitation>(mService.invitations.values()));
     }
 
     public Intent getRealTimeWaitingRoomIntent(Room room, int minParticipantsToStart) {
         return new Intent(ACTION_PREFIX + "SHOW_REAL_TIME_WAITING_ROOM").putExtra("roomId", room.getRoomId());
     }
 
+    /** Makes a room with the player to invite, or else one auto-matched opponent from the directory. */
     public void createRoom(RoomConfig config) {
-        GamesService.log("createRoom", config.getVariant());
+        String[] invited = config.getInvitedPlayerIds();
+        GamesService.log("createRoom", config.getVariant(), Arrays.toString(invited), config.getAutoMatchCriteria() != null);
+        openRoom(config, invited.length > 0 ? mService.player(invited[0]) : mService.players.get(1), false);
     }
 
     public void joinRoom(RoomConfig config) {
         GamesService.log("joinRoom", config.getInvitationId());
+        Invitation invitation = mService.invitations.remove(config.getInvitationId());
+        openRoom(config, invitation != null ? invitation.getInviter().getPlayer() : null, true);
     }
 
-    public void leaveRoom(RoomUpdateListener listener, String roomId) {
+    private void openRoom(final RoomConfig config, Player opponent, final boolean joined) {
+        final RoomUpdateListener rooms = config.getRoomUpdateListener();
+        if (opponent == null) {
+            mService.post(() -> {
+                if (joined) rooms.onJoinedRoom(STATUS_INTERNAL_ERROR, null); else rooms.onRoomCreated(STATUS_INTERNAL_ERROR, null);
+            });
+            return;
+        }
+        ArrayList<Participant> participants = new ArrayList<Participant>();
+        for (Player p : new Player[] {mService.me(), opponent})
+            participants.add(new Participant("p-" + p.getPlayerId(), Participant.STATUS_JOINED, p));
+        final Room room = new Room("room-" + ++mService.lastId, config.getVariant(), System.currentTimeMillis(), participants);
+        mService.rooms.put(room.getRoomId(), config);
+        mService.post(() -> {
+            if (joined) rooms.onJoinedRoom(STATUS_OK, room); else rooms.onRoomCreated(STATUS_OK, room);
+            config.getRoomStatusUpdateListener().onConnectedToRoom(room);
+            config.getRoomStatusUpdateListener().onPeersConnected(room, Arrays.asList(room.getParticipants().get(1).getParticipantId()));
+            rooms.onRoomConnected(STATUS_OK, room);
+        });
+    }
+
+    public void leaveRoom(final RoomUpdateListener listener, final String roomId) {
         GamesService.log("leaveRoom", roomId);
+        mService.rooms.remove(roomId);
+        mService.post(() -> listener.onLeftRoom(STATUS_OK, roomId));
     }
 
     public void dismissRoomInvitation(String invitationId) {
         GamesService.log("dismissRoomInvitation", invitationId);
+        mService.invitations.remove(invitationId);
     }
 
     public int sendReliableRealTimeMessage(RealTimeReliableMessageSentListener listener, byte[] messageData, String roomId, String recipientParticipantId) {
         GamesService.log("sendReliableRealTimeMessage", roomId, recipientParticipantId);
-        return 0;
+        return echo(messageData, roomId, recipientParticipantId);
     }
 
     public int sendUnreliableRealTimeMessage(byte[] messageData, String roomId, String recipientParticipantId) {
         GamesService.log("sendUnreliableRealTimeMessage", roomId, recipientParticipantId);
-        return 0;
+        return echo(messageData, roomId, recipientParticipantId);
+    }
+
+    /** The opponent answers each message by sending the same bytes back to the room. */
+    private int echo(byte[] messageData, String roomId, String recipientParticipantId) {
+        final RoomConfig config = mService.rooms.get(roomId);
+        if (config == null || recipientParticipantId.equals("p-" + getCurrentPlayerId()))
+            return STATUS_INTERNAL_ERROR;
+        final RealTimeMessage message = new RealTimeMessage(messageData.clone());
+        mService.post(() -> config.getMessageReceivedListener().onRealTimeMessageReceived(message));
+        return STATUS_OK;
     }
 
     public static final class Builder extends StandInClient.Builder {

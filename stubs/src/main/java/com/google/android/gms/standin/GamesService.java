@@ -6,10 +6,17 @@ package com.google.android.gms.standin;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Multiplayer;
+import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.plus.model.people.Person;
 
 import java.io.BufferedReader;
@@ -19,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +47,13 @@ public final class GamesService {
     public final Map<String, Integer> steps = new HashMap<String, Integer>();
     public final Map<Integer, byte[]> states = new HashMap<Integer, byte[]>();
 
+    /** Open rooms by id, and the invitations from other players that wait for an answer. */
+    public final Map<String, RoomConfig> rooms = new HashMap<String, RoomConfig>();
+    public final Map<String, Invitation> invitations = new LinkedHashMap<String, Invitation>();
+    public OnInvitationReceivedListener invitationListener;
+    public int lastId;
+
+    private final Handler mMainThread = new Handler(Looper.getMainLooper());
     private boolean mSignedIn;
     private boolean mSignInScreenOpen;
 
@@ -108,7 +123,26 @@ public final class GamesService {
         mSignedIn = false;
     }
 
+    /** Listeners are answered on the main thread, after the call that caused them. */
+    public void post(Runnable callback) {
+        mMainThread.post(callback);
+    }
+
+    /** The host puts an invitation from another player into the service. */
+    public Invitation receiveInvitation(String fromPlayerId) {
+        final Invitation invitation = new Invitation("inv-" + ++lastId, new Participant("p-" + fromPlayerId, Participant.STATUS_JOINED, player(fromPlayerId)));
+        log("receiveInvitation", fromPlayerId, invitation.getInvitationId());
+        invitations.put(invitation.getInvitationId(), invitation);
+        if (invitationListener != null)
+            post(() -> invitationListener.onInvitationReceived(invitation));
+        return invitation;
+    }
+
+    /** A waiting invitation comes with the connection, as when it started the game. */
     Bundle connectionHint() {
-        return null;
+        Bundle hint = new Bundle();
+        if (!invitations.isEmpty())
+            hint.putParcelable(Multiplayer.EXTRA_INVITATION, invitations.values().iterator().next());
+        return hint;
     }
 }
