@@ -24,9 +24,13 @@ public final class UnityHarness {
             {"com.welvodor.flags.FlagsPlus", "_instance"},
             {"com.welvodor.game.GamePlus", "_instance"},
             {"com.google.android.gms.standin.GamesService", "sInstance"},
+            {"com.welvodor.fb.FbPlus", "_instance"},
+            {"com.facebook.Session", "activeSession"},
+            {"com.facebook.Session", "staticContext"},
     };
 
     public static ActivityController<MyUnityActivity> controller() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (String[] singleton : SINGLETONS)
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(UnityHarness.class.getClassLoader(), singleton[0]), singleton[1], null);
         ReflectionHelpers.setStaticField(MyUnityActivity.class, "mDispatcher", new com.welvodor.base.dispatcher.Dispatcher());

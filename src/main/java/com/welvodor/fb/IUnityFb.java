@@ -57,9 +57,9 @@ public interface IUnityFb {
 		public void onViewerProfileLoaded(String profileId,
 				String profileAlias, GraphUser viewer) {
 			// Reuses _onUserProfileLoaded with the same order. The locale slot carries the
-			// location country, or an empty string when there is no location.
+			// country of the location place's address, or an empty string when there is none.
 			unitySendMessage("_onUserProfileLoaded", profileId, profileAlias,
-					viewer.getName(), (viewer.getLocation() != null)?viewer.getLocation().getCountry():null, viewer
+					viewer.getName(), (viewer.getLocation() != null && viewer.getLocation().getLocation() != null)?viewer.getLocation().getLocation().getCountry():null, viewer
 							.getLink(), viewer.getProperty("gender"), viewer.getId());
 		}
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.welvodor.UnityHarness;
 import com.welvodor.base.AlfaBaseService;
 import com.welvodor.base.MyUnityActivity;
+import com.welvodor.fb.FbPlus;
 import com.welvodor.flags.FlagsActivity;
 import com.welvodor.flags.FlagsPlus;
 import com.welvodor.game.GamePlus;
@@ -62,6 +63,12 @@ public class UnityExample {
         shadowOf(Looper.getMainLooper()).idle(); // the room is made and connected
         game.getGameServices().sendRealTimeMessage("hello, opponent", 1);
         shadowOf(Looper.getMainLooper()).idle(); // the opponent answers
+
+        FbPlus fb = FbPlus.getRelease(); // no cached Facebook session yet: Unity gets _onSignOut
+        fb.getAuth().signIn();
+        System.out.println("Facebook sign-in starts: " + shadowOf(unity).getNextStartedActivity().getComponent().getClassName());
+        fb.getMisc().presentShareDialog("My level", "Caption", "Beat my score", "https://example.com/level");
+        System.out.println("share dialog starts: " + shadowOf(unity).getNextStartedActivity().getComponent().getClassName());
 
         for (String message : UnityHarness.unity())
             System.out.println("Unity got: " + message);
