@@ -25,6 +25,7 @@ public final class UnityHarness {
             {"com.welvodor.game.GamePlus", "_instance"},
             {"com.google.android.gms.standin.GamesService", "sInstance"},
             {"com.welvodor.fb.FbPlus", "_instance"},
+            {"com.welvodor.ok.OkPlus", "instance"},
             {"com.facebook.Session", "activeSession"},
             {"com.facebook.Session", "staticContext"},
     };

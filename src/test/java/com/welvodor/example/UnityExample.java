@@ -14,6 +14,7 @@ import com.welvodor.flags.FlagsActivity;
 import com.welvodor.flags.FlagsPlus;
 import com.welvodor.game.GamePlus;
 import com.welvodor.game.leaderboards.IGameplusLeaderboards;
+import com.welvodor.ok.OkPlus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,13 @@ public class UnityExample {
         System.out.println("Facebook sign-in starts: " + shadowOf(unity).getNextStartedActivity().getComponent().getClassName());
         fb.getMisc().presentShareDialog("My level", "Caption", "Beat my score", "https://example.com/level");
         System.out.println("share dialog starts: " + shadowOf(unity).getNextStartedActivity().getComponent().getClassName());
+
+        OkPlus ok = OkPlus.getRelease();
+        ok.signIn();
+        System.out.println("Odnoklassniki signed in: " + ok.isSignedIn());
+        ok.getViewerInfo("1", "viewer");
+        ok.streamPublish("I reached level 3");
+        UnityHarness.awaitUnity("Odnoklassniki._onGetViewerInfo(1 %@# viewer %@# {\"uid\":\"571000000042\",\"name\":\"Alex Welvodor\"})");
 
         for (String message : UnityHarness.unity())
             System.out.println("Unity got: " + message);
