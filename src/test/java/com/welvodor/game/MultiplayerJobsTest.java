@@ -1,6 +1,7 @@
 package com.welvodor.game;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,6 +18,8 @@ import com.welvodor.game.multiplayer.IMultiplayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -124,5 +127,20 @@ public class MultiplayerJobsTest {
         answer(activity, PREFIX + "SHOW_INVITATIONS", Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("GamePlus._onMultSwitchToWaitScreen(1)", "GamePlus._onMultSwitchToWaitScreen(0)",
                 "GamePlus._onMultSwitchToWaitScreen(1)", "GamePlus._onMultSwitchToWaitScreen(0)"), unityAfterIdle());
+    }
+
+    @Test
+    public void anInvitationWaitingAtSignInIsAcceptedAndAFailedJoinShowsAnAlert() {
+        ActivityController<MyUnityActivity> controller = UnityHarness.controller();
+        GamesService.get().receiveInvitation("g-1003");
+        signedIn(controller);
+        assertEquals(Arrays.asList("GamePlus._onMultSwitchToWaitScreen(1)", "GamePlus._onMultRoomCreated(-2 %@# -1)",
+                "GamePlus._onMultRoomConnected(-2 %@# -1)", "GamePlus._onMultOppLoaded(g-1003)"), unityAfterIdle());
+
+        GamePlus.getRelease().getGameServices().doAcceptInviteToRoom("inv-404");
+        assertEquals(Arrays.asList("GamePlus._onMultSwitchToWaitScreen(1)", "GamePlus._onMultSwitchToWaitScreen(0)"), unityAfterIdle());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Error", shadowOf(alert).getTitle().toString());
+        assertEquals("OK", alert.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
     }
 }
