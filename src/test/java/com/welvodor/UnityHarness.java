@@ -11,6 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +57,17 @@ public final class UnityHarness {
         return lines;
     }
 
-    /** Runs the main looper until Unity gets the given message or the time is out. */
-    public static List<String> awaitUnity(String message) throws InterruptedException {
-        for (int i = 0; i < 200 && !unity().contains(message); i++) {
+    /** Runs the main looper until done holds or the time is out. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper until Unity gets the given message or the time is out. */
+    public static List<String> awaitUnity(String message) throws InterruptedException {
+        await(() -> unity().contains(message));
         return unity();
     }
 }

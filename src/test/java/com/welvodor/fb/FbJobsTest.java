@@ -78,10 +78,7 @@ public class FbJobsTest {
                 share.getStringExtra("fbcapt"), share.getStringExtra("fbdesc"), share.getStringExtra("fblink")));
 
         FbShareActivity activity = Robolectric.buildActivity(FbShareActivity.class, share).setup().get();
-        for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnityHarness.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(shown).getMessage().toString().contains("FacebookException"));
         assertEquals("Error", shadowOf(shown).getTitle().toString());
@@ -100,11 +97,7 @@ public class FbJobsTest {
         fb.getMisc().loadViewerProfile("me", "self");
         fb.getMisc().loadUserPhoto("4", "pic", null, 100);
         String pictureDone = "loading pic tag == pic is completed, bitmap is NOT null";
-        for (int i = 0; i < 400 && !(UnityHarness.logged("FbPlus").contains(pictureDone)
-                && UnityHarness.logged("FbPlus").contains("onViewerInfoLoaded, user == null")); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnityHarness.await(() -> UnityHarness.logged("FbPlus").containsAll(Arrays.asList(pictureDone, "onViewerInfoLoaded, user == null")));
         String requests = UnityHarness.logged("FacebookSDK.Request").toString();
         assertTrue(requests.contains("URL:\thttps://graph.facebook.com/v2.2/4?"));
         assertTrue(requests.contains("URL:\thttps://graph.facebook.com/v2.2/me?access_token="));

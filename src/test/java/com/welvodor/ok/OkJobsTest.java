@@ -1,7 +1,5 @@
 package com.welvodor.ok;
 
-import android.os.Looper;
-
 import com.welvodor.UnityHarness;
 
 import org.junit.Test;
@@ -12,7 +10,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkJobsTest {
@@ -45,8 +42,7 @@ public class OkJobsTest {
         UnityHarness.awaitUnity("Odnoklassniki._onGetViewerInfo(5 %@# viewer %@# {\"uid\":\"571000000042\",\"name\":\"Alex Welvodor\"})");
         assertEquals(Arrays.asList("Odnoklassniki._onGetViewerInfo(5 %@# viewer %@# {\"uid\":\"571000000042\",\"name\":\"Alex Welvodor\"})"),
                 UnityHarness.unity());
-        for (int i = 0; i < 200 && UnityHarness.logged("OkStandIn").size() < 3; i++)
-            Thread.sleep(25);
+        UnityHarness.await(() -> UnityHarness.logged("OkStandIn").size() == 3);
         assertTrue(UnityHarness.logged("OkStandIn").containsAll(Arrays.asList("get users.getCurrentUser null",
                 "get stream.publish {message=Level 3 done}", "get share.addLink {linkUrl=https://example.com/game, comment=Play with me}")));
     }
@@ -61,10 +57,7 @@ public class OkJobsTest {
                 answer[0] = jsonData;
             }
         }, "share.addLink", "linkUrl", "https://example.com", "comment");
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UnityHarness.await(() -> answer[0] != null);
         assertEquals(Arrays.asList("get share.addLink {linkUrl=https://example.com}"), UnityHarness.logged("OkStandIn"));
         assertTrue(answer[0], answer[0].contains("\"error_code\":102"));
     }
