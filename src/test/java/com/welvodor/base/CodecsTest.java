@@ -48,12 +48,12 @@ public class CodecsTest {
     public void charsetsRoundTripTheirData() {
         MyCharsetUTF8 utf8 = new MyCharsetUTF8("t");
         assertEquals(TEXT, utf8.decode(utf8.encode(TEXT)));
-        assertEquals(TEXT, utf8.decode(utf8.encode(TEXT, (short) 5)));
-        assertEquals(5, utf8.markerOfLastDecodedData());
+        assertEquals(TEXT, utf8.decode(utf8.encode(TEXT, (short) 200)));
+        assertEquals(200, utf8.markerOfLastDecodedData());
 
         MyCharsetAsciiCrc ascii = new MyCharsetAsciiCrc("t");
-        assertEquals("plain ascii", ascii.decode(ascii.encode("plain ascii", (short) 300)));
-        assertEquals(300, ascii.markerOfLastDecodedData());
+        assertEquals("plain ascii", ascii.decode(ascii.encode("plain ascii", (short) 456)));
+        assertEquals(456, ascii.markerOfLastDecodedData());
         assertNull(ascii.encode(TEXT));
 
         MyCharsetCompressed compressed = new MyCharsetCompressed("t");

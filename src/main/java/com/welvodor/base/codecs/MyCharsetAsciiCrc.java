@@ -2,6 +2,8 @@ package com.welvodor.base.codecs;
 
 import android.util.Log;
 
+import java.nio.charset.Charset;
+
 public class MyCharsetAsciiCrc implements ICharset {
     private final String TAG;
     public MyCharsetAsciiCrc(String _TAG) { TAG = _TAG; }
@@ -37,8 +39,8 @@ public class MyCharsetAsciiCrc implements ICharset {
             crc += data[i]<<((i*4)%9);
 
         if(lmsg<0 || data[lmsg]!=(byte)crc || data[lmsg+1]!=(byte)(crc>>8)) {Log.e(TAG, "MyCodecAsciiCrc::decode. Invalid crc."); return null;}
-        markerOfLastDecodedData = (short)(data[lmsg+2] + (data[lmsg+3]<<8));
-        s = new String(data, 0, lmsg);
+        markerOfLastDecodedData = (short)((data[lmsg+2] & 0xFF) + (data[lmsg+3]<<8));
+        s = new String(data, 0, lmsg, Charset.forName("ISO-8859-1"));
 
         return s;
     }

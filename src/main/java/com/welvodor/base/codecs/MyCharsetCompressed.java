@@ -36,9 +36,8 @@ public class MyCharsetCompressed implements ICharset {
     @Override
     public String decode(byte[] bytes) {
         String retv = null;
-        InputStream in = new InflaterInputStream(new ByteArrayInputStream(bytes)) ;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        try {
+        try (InputStream in = new InflaterInputStream(new ByteArrayInputStream(bytes))) {
             byte[] buffer = new byte[BUF_SIZE];
             int len;
             while ((len = in.read(buffer)) > 0)

@@ -46,7 +46,7 @@ public class MyCharsetUTF8 implements ICharset {
 
             int l = bytes.length;
             if (l >= 4 && 8==bytes[l-4] && 8==bytes[l-3]) {
-                markerOfLastDecodedData = (short) (bytes[l - 2] + (bytes[l - 1] << 8));
+                markerOfLastDecodedData = (short) ((bytes[l - 2] & 0xFF) + (bytes[l - 1] << 8));
                 l -= 4;
             } else {
                 markerOfLastDecodedData = 0;
