@@ -26,6 +26,7 @@ public final class UnityHarness {
             {"com.welvodor.game.GamePlus", "_instance"},
             {"com.google.android.gms.standin.GamesService", "sInstance"},
             {"com.welvodor.fb.FbPlus", "_instance"},
+            {"com.welvodor.fb.FbAuth", "_mDispatcher"},
             {"com.welvodor.ok.OkPlus", "instance"},
             {"com.facebook.Session", "activeSession"},
             {"com.facebook.Session", "staticContext"},

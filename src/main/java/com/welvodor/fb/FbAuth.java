@@ -154,6 +154,7 @@ public class FbAuth extends AlfaObject {
 		Session session = Session.getActiveSession();
 		dLog("updateSessionStatus, session.isOpened = ", session.isOpened());
 		if (session.isOpened()) {
+			getDispatcher().fire(OnSignedIn.class);
 			mUnity.onSignInSucc();
 		} else {
 			getDispatcher().fire(OnSignedOut.class);

@@ -134,7 +134,7 @@ public class FbMisc extends AlfaObject {
 		dLog("try to loadViewerProfile, alias = ", profileAlias);
 		final Session session = Session.getActiveSession();
 		// Needs an opened session. Otherwise it warns and returns without notifying Unity.
-		if (!session.isOpened()) {
+		if (session == null || !session.isOpened()) {
 			wLog("try to load viewer info, not been signed in.");
 			return;
 		}

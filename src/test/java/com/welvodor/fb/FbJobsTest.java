@@ -14,6 +14,7 @@ import com.facebook.SharedPreferencesTokenCachingStrategy;
 import com.facebook.TokenCachingStrategy;
 import com.welvodor.UnityHarness;
 import com.welvodor.base.MyUnityActivity;
+import com.welvodor.base.dispatcher.IDispatchable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,14 @@ public class FbJobsTest {
         assertEquals(Arrays.asList("Facebook._onSignOut()"), UnityHarness.unity());
 
         cacheToken(UnityHarness.start(), "public_profile");
+        final int[] signedIn = {0};
+        FbAuth.getDispatcher().subscribe(new IDispatchable[] {new FbAuth.OnSignedIn() {
+            @Override
+            public void onFired() { signedIn[0]++; }
+        }});
         FbPlus.getRelease();
         assertTrue(Session.getActiveSession().isOpened());
+        assertTrue(signedIn[0] > 0);
         assertTrue(UnityHarness.unity().contains("Facebook._onSignInSucc()"));
         assertFalse(UnityHarness.unity().contains("Facebook._onSignOut()"));
     }
@@ -89,6 +96,8 @@ public class FbJobsTest {
     @Test
     public void profileAndPictureRequestsStopWhereFacebookWouldAnswer() throws Exception {
         MyUnityActivity unity = UnityHarness.start();
+        new FbMisc(new IUnityFb.MyUnityFb(), true, "FbPlus").loadViewerProfile("me", "before any session");
+        assertTrue(UnityHarness.logged("FbPlus").contains("try to load viewer info, not been signed in."));
         cacheToken(unity, "public_profile");
         Settings.setIsDebugEnabled(true);
         Settings.addLoggingBehavior(LoggingBehavior.REQUESTS);
