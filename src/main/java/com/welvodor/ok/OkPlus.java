@@ -52,6 +52,7 @@ public final class OkPlus extends AlfaObject implements IOk
 			@Override
 			public void onCancel() {
 				dLog("onSignInCanceled");
+				mUnity.onSignInFail();
 			}
 		});
 	}

@@ -6,6 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import ru.ok.android.sdk.OkTokenRequestListener;
 
 import java.util.Arrays;
 
@@ -28,6 +31,9 @@ public class OkJobsTest {
                 "Odnoklassniki._onSignInSucceeded()", "Odnoklassniki._onSignedOut()"), UnityHarness.unity());
         assertEquals(Arrays.asList("refreshToken", "requestAuthorization VALUABLE ACCESS", "refreshToken", "clearTokens"),
                 UnityHarness.logged("OkStandIn"));
+        // The user backs out of the authorization screen.
+        ReflectionHelpers.<OkTokenRequestListener>getField(ok.mOdnoklassniki, "mListener").onCancel();
+        assertEquals("Odnoklassniki._onSignInFailed()", UnityHarness.unity().get(4));
     }
 
     @Test
