@@ -10,6 +10,7 @@ import com.welvodor.base.AlfaObject;
 import com.welvodor.base.res.RRDrawable;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -24,8 +25,7 @@ public class ImageFileFactory extends AlfaObject {
      */
     public Boolean createImageFileFromBitmap(Bitmap bitmap, String imageFileName, Bitmap.CompressFormat compressFormat) {
         dLog("IFF:: ", "try to save bitmap", imageFileName);
-        try {
-            FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE);
+        try (FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE)) {
             //write width
             int width = bitmap.getWidth();
             // Least significant byte first, the opposite of MyStringConverter. A width of 300
@@ -46,7 +46,6 @@ public class ImageFileFactory extends AlfaObject {
             });
             // PNG gets quality 100; every other format gets 90.
             bitmap.compress(compressFormat, (Bitmap.CompressFormat.PNG == compressFormat) ? 100 : 90, out);
-            out.close();
         } catch (Exception e) {
             eLog("IFF:: fail to save bitmap to internal storage", imageFileName, e.getStackTrace());
             return false;
@@ -60,11 +59,9 @@ public class ImageFileFactory extends AlfaObject {
      */
     public boolean createImageFileFromRawData(byte[] rawData, String imageFileName) {
         boolean success = true;
-        try {
-            FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE);
+        try (FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE)) {
             // The first 4 bytes of rawData are skipped.
             out.write(rawData, 4, rawData.length - 4);
-            out.close();
         } catch (Exception e) {
             eLog("IFF:: ", e.getStackTrace());
             success = false;
@@ -119,9 +116,9 @@ public class ImageFileFactory extends AlfaObject {
                     @Override
                     protected Bitmap doInBackground(Void... params) {
                         Bitmap bitmap = null;
-                        try {
+                        try (InputStream in = new URL(picUrl).openStream()) {
                             // Any network or decode failure is logged and leaves bitmap null.
-                            bitmap = BitmapFactory.decodeStream(new URL(picUrl).openStream());
+                            bitmap = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             eLog(e.getMessage(), ", id = ", imageId, ", alias = ", imageAlias);
                         }

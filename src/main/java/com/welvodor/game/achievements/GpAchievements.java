@@ -79,6 +79,7 @@ public class GpAchievements extends GameplusBase implements IGameplusAchievement
 		if (IsSignedIn()) {
 			mHelper().getGamesClient().loadAchievements(new OnAchievementsLoadedListener() {
 				@Override public void onAchievementsLoaded(int statusCode, AchievementBuffer buffer) {
+					buffer.close();
 				}
 			}, false);
 		}

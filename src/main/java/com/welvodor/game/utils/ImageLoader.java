@@ -61,9 +61,8 @@ public class ImageLoader extends GameplusBase
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				Bitmap bitmap = null;
-				try
+				try (InputStream is = new URL(picUrl).openStream())
 				{
-					InputStream is = new URL(picUrl).openStream();
 					bitmap = BitmapFactory.decodeStream(is);
 				}
 				catch (Exception e) 
@@ -129,9 +128,8 @@ public class ImageLoader extends GameplusBase
 		dLog("saving bitmap", LOG_COLOR.DEBUG, imageId, imageFileName);
 		// A null imageId never matches, so its bitmap is discarded.
 		if (imageId != null && imageId.equals(_map.get(imageFileName))) {
-			try 
+			try (FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE))
 			{
-				FileOutputStream out = getContext().openFileOutput(imageFileName, Context.MODE_PRIVATE);
 				int width = b.getWidth();
 				int height = b.getHeight();
 				
@@ -170,11 +168,9 @@ public class ImageLoader extends GameplusBase
 	public boolean createImageFileFromRawData(byte[] rawData, String imageId)
 	{
 		boolean result = true;
-		try 
+		try (FileOutputStream out = getContext().openFileOutput(imageId, Context.MODE_PRIVATE))
 		{
-			FileOutputStream out = getContext().openFileOutput(imageId, Context.MODE_PRIVATE);
 			out.write(rawData, 4, rawData.length-4);
-			out.close();
 		}
 		catch (Exception e) 
 		{
@@ -199,9 +195,8 @@ public class ImageLoader extends GameplusBase
 	{
 		byte[] rawData = null;
 		File fl = new File(getContext().getFilesDir().getAbsolutePath() + "/" + imageId);
-		try 
+		try (FileInputStream in = new FileInputStream(fl))
 		{
-			FileInputStream in = new FileInputStream(fl);
 			// The buffer is the file length plus 4 bytes for the marker prefix.
 			rawData = new byte[(int)fl.length()+4];
 
@@ -211,7 +206,6 @@ public class ImageLoader extends GameplusBase
 			rawData[3] = 0x17;
 			
 			int nCount = in.read(rawData, 4, (int)fl.length());
-			in.close();
 			if (-1 ==  nCount)
 				rawData = null;
 		}
