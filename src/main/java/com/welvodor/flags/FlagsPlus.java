@@ -149,11 +149,10 @@ public class FlagsPlus  extends AlfaObject // Singletone
 		}
 
 		{
-			// The array must not be empty, or % throws ArithmeticException. nextInt() can be
-			// negative, and % keeps its sign: -7 % 5 = -2.
-			int ind = new Random().nextInt() % mContryIsos.length;
+			// The array must not be empty, or nextInt throws IllegalArgumentException. Every
+			// country is drawn equally often.
+			int ind = new Random().nextInt(mContryIsos.length);
 
-			// A negative index clamps to 0, so every negative draw picks the first country.
 			ind = Math.max(0, Math.min(mContryIsos.length-1, ind));
 
 			return mContryIsos[ind].toLowerCase(Locale.ENGLISH);
