@@ -112,8 +112,8 @@ public class GamePlus extends AlfaObject
 		mMisc = new GpMisc( mHelper );
 		
 		{
-			// Bit mask handed to the helper. Multiplayer, leaderboards and achievements share bit
-			// 1, so leaderboards plus social gives 3.
+			// Bit mask handed to the helper. Multiplayer, leaderboards and achievements share
+			// CLIENT_GAMES, so leaderboards plus social gives CLIENT_GAMES | CLIENT_PLUS.
 			int requestedClients = 0;
 			
 			// Only a resource value of exactly 1 enables a capability. Any other value leaves the
@@ -124,31 +124,31 @@ public class GamePlus extends AlfaObject
 			{
 				// Needs mAuth, so auth must be built before this block.
 				mMultiplayer = new GpMultiplayer( mHelper, mAuth.getDispatcher() );
-				requestedClients |= 1;
+				requestedClients |= GameHelper.CLIENT_GAMES;
 			}
 			
 			if( CapExists.equals(RR.integer.gp_cap_cloudsave.value()) )
 			{
 				mCloudsave = new GpCloudsave( mHelper );
-				requestedClients |= 4;
+				requestedClients |= GameHelper.CLIENT_APPSTATE;
 			}
 			
 			if( CapExists.equals(RR.integer.gp_cap_leaderboards.value()) )
 			{
 				mLeaderboards = new GpLeaderboards(mHelper);
-				requestedClients |= 1;
+				requestedClients |= GameHelper.CLIENT_GAMES;
 			}
 			
 			if( CapExists.equals(RR.integer.gp_cap_achievements.value()) )
 			{
 				mAchievements = new GpAchievements(mHelper);
-				requestedClients |= 1;
+				requestedClients |= GameHelper.CLIENT_GAMES;
 			}
 			
 			if( CapExists.equals(RR.integer.gp_cap_social.value()) )
 			{
 				mSocial = new GpSocial( mHelper );
-				requestedClients |= 2;
+				requestedClients |= GameHelper.CLIENT_PLUS;
 			}
 			
 		    // Runs last, after every enabled controller exists.

@@ -6,6 +6,7 @@ import com.welvodor.base.codecs.MyCharsetUTF8;
 import com.welvodor.base.codecs.MyCrypoIdle;
 import com.welvodor.game.utils.GameHelper;
 import com.welvodor.game.utils.GameplusBase;
+import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.appstate.OnStateLoadedListener;
 
 /**
@@ -49,8 +50,8 @@ public class GpCloudsave extends GameplusBase implements IGameplusCloudsave, OnS
 	@Override public void onStateLoaded(int statusCode, int stateKey, byte[] data) {
 		dLog("CloudSave:: onStateLoaded, statusCode = "+statusCode);
 		switch (statusCode) {
-		// Only status 0 reaches Unity; any other status is dropped, leaving just the log line.
-		case 0: // status ok
+		// Only STATUS_OK reaches Unity; any other status is dropped, leaving just the log line.
+		case AppStateClient.STATUS_OK:
 			mUnity.onStateLoaded(stateKey, mCharset.decode(mCrypo.decode(data)));
 			break;
 		default:

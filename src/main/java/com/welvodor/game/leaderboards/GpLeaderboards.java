@@ -3,6 +3,7 @@ package com.welvodor.game.leaderboards;
 import com.welvodor.game.RR;
 import com.welvodor.game.utils.GameHelper;
 import com.welvodor.game.utils.GameplusBase;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.leaderboard.Leaderboard;
 import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
@@ -72,7 +73,7 @@ public class GpLeaderboards extends GameplusBase implements IGameplusLeaderboard
 				OnLeaderboardScoresLoadedListener listener = new OnLeaderboardScoresLoadedListener() {
 					@Override
 						public void onLeaderboardScoresLoaded(int statusCode, LeaderboardBuffer leaderboard, LeaderboardScoreBuffer scores) {
-							if (statusCode==0) {
+							if (statusCode==GamesClient.STATUS_OK) {
 								mUnity.onScoresPageLoaded(ldrbrdIndex0based, leadScope, 
 										getLeadVariant(leaderboard, leadScope), 
 										scores, customInt);

@@ -102,7 +102,7 @@ public class ImpRoomUpdateListener extends GameplusBase implements RoomUpdateLis
 		{
 			// When no opponent Player is known, the viewer's own player id is sent to peers
 			// instead.
-			mp.getMultiplayer().sendUnrealiableMessage(mHelper().getGamesClient().getCurrentPlayerId(), (short)5);
+			mp.getMultiplayer().sendUnrealiableMessage(mHelper().getGamesClient().getCurrentPlayerId(), IMultiplayer.PACKET_MARKER_PLAYERID);
 		}
 	}
 
@@ -123,8 +123,8 @@ public class ImpRoomUpdateListener extends GameplusBase implements RoomUpdateLis
 		{
 			final int MIN_PLAYERS = 2;
 			Intent i = mHelper().getGamesClient().getRealTimeWaitingRoomIntent(room, MIN_PLAYERS);
-			// The result returns to the activity's onActivityResult under request code 10002.
-			getActivity().startActivityForResult(i, 10002);
+			// The result returns to the activity's onActivityResult under RC_WAITING_ROOM.
+			getActivity().startActivityForResult(i, GpMultiplayer.RC_WAITING_ROOM);
 		}
 		else
 		{
