@@ -33,12 +33,12 @@ public class FbMisc extends AlfaObject {
 			String description, String link) {
 		dLog("try to presentShareDialog");
 		// Share fields travel to FbShareActivity as extras under these keys.
-		Intent iii = new Intent(getContext(), FbShareActivity.class);
-		iii.putExtra("fbname", name);
-		iii.putExtra("fbcapt", caption);
-		iii.putExtra("fbdesc", description);
-		iii.putExtra("fblink", link);
-		getActivity().startActivity(iii);
+		Intent intent = new Intent(getContext(), FbShareActivity.class);
+		intent.putExtra("fbname", name);
+		intent.putExtra("fbcapt", caption);
+		intent.putExtra("fbdesc", description);
+		intent.putExtra("fblink", link);
+		getActivity().startActivity(intent);
 	}
 
 	public void loadUserPhoto(final String profileId, final String tag,

@@ -12,17 +12,17 @@ final class OkReq
 	 */
 	public OkReq(final OkPlus ok, final IWebRequestResult listener, final String ... methodWithParams)
 	{
-		final HashMap<String, String> map1;
+		final HashMap<String, String> requestParams;
 		// With no pairs, the map stays null and the loop below never touches it.
 		if (methodWithParams.length < 3) {
-			map1 = null;
+			requestParams = null;
 		} else {
-			map1 = new HashMap<String, String>();
+			requestParams = new HashMap<String, String>();
 		}
 
 		// methodWithParams[0] is the method name, the rest are key/value pairs
 		for (int idx = 1; idx + 1 < methodWithParams.length; idx += 2) {
-			map1.put(methodWithParams[idx], methodWithParams[idx + 1]);
+			requestParams.put(methodWithParams[idx], methodWithParams[idx + 1]);
 		}
 
 		try {
@@ -33,11 +33,11 @@ final class OkReq
 					// there. A null result means the request threw.
 					new AsyncTask<Void, Void, String>() {
 						@Override
-						protected String doInBackground(Void... ppp) {
+						protected String doInBackground(Void... params) {
 							String result = null;
 							try {
 								ok.dLog("Try to perform mOdnoklassniki.request", methodWithParams[0]);
-								result = ok.mOdnoklassniki.request(methodWithParams[0], map1, "get");
+								result = ok.mOdnoklassniki.request(methodWithParams[0], requestParams, "get");
 							} catch (Exception ex) {
 								ok.eLog("Exception in mOdnoklassniki.request", ex.getStackTrace());
 							}

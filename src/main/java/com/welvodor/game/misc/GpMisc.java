@@ -111,8 +111,8 @@ public class GpMisc extends GameplusBase implements IGameplusMisc{
     		 }else{
     			 mHelper().getGamesClient().loadPlayer(new OnPlayersLoadedListener(){
 					@Override
-					public void onPlayersLoaded(int payload, PlayerBuffer buffer) {
-						if((payload == GamesClient.STATUS_OK) && (buffer!=null && buffer.getCount()>0)) {
+					public void onPlayersLoaded(int statusCode, PlayerBuffer buffer) {
+						if((statusCode == GamesClient.STATUS_OK) && (buffer!=null && buffer.getCount()>0)) {
 				            mUnity.onPlayerLoaded(playerId,playerAlias,buffer.get(0));
 				        }
 						 //Close the PlayerBuffer

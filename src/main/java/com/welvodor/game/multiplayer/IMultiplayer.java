@@ -4,7 +4,7 @@ public interface IMultiplayer {
     public void showInviteFriendsBox();
     public void showInvitations();    
     public void dismissInviteToRoom(String invitationId);
-    public void doCreateAutoMatchRoom(int room, int socket,int minoppnum);
+    public void doCreateAutoMatchRoom(int room, int socket,int bShowWaitingRoom);
     public void sendRealTimeMessage(String s,int bReliable);
     public void doAcceptInviteToRoom(String invid);
     public void doInvitePlayer(String oppQid);

@@ -9,7 +9,7 @@ public interface IUnityMultiplayer {
 	
 	public void onRoomConnected(int room,int socket);
 	public void onRoomDisconnected();
-	public void onRoomCreated(int room,int socket, long minopp);
+	public void onRoomCreated(int room,int socket, long creationTimestamp);
 	public void onSwitchToWaitScreen(Boolean bWait);
 	public void onInvitationReceived(Invitation invitation);
 	public void onRealTimeMessageReceived(String s);
@@ -30,7 +30,7 @@ public interface IUnityMultiplayer {
 	    }
 		public void onSwitchToWaitScreen(Boolean bWait){ unitySendMessage("_onMultSwitchToWaitScreen",bWait==false ? 0:1);}
 		public void onRoomConnected(int room,int socket){ unitySendMessage("_onMultRoomConnected",room,socket);}
-		public void onRoomCreated(int room,int socket, long minopp){ unitySendMessage("_onMultRoomCreated",room,socket,minopp);}
+		public void onRoomCreated(int room,int socket, long creationTimestamp){ unitySendMessage("_onMultRoomCreated",room,socket,creationTimestamp);}
 		public void onRoomDisconnected(){ unitySendMessage("_onMultRoomDisconnected");}
 		public void onOpponentLoaded(String oppQid){ unitySendMessage("_onMultOppLoaded",oppQid);}
 	}

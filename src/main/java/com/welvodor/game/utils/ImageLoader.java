@@ -96,10 +96,10 @@ public class ImageLoader extends GameplusBase
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() 
 				{ 
-					ImageManager IM = ImageManager.create(getContext());
-					IM.loadImage(new ImageManager.OnImageLoadedListener() {
+					ImageManager imageManager = ImageManager.create(getContext());
+					imageManager.loadImage(new ImageManager.OnImageLoadedListener() {
 									@Override
-									public void onImageLoaded(Uri arg0, Drawable drawable) {
+									public void onImageLoaded(Uri uri, Drawable drawable) {
 										if(drawable == null) 
 										{
 											dLog("drawable == null", LOG_COLOR.WARNING, imageId, imageFileName);
