@@ -51,10 +51,8 @@ public class FbMisc extends AlfaObject {
 			// uid, when non-null, picks the picture, but profileId still labels the result sent to
 			// Unity.
 			final String id = uid == null ? profileId : uid;
-			int queryWidth = size_pxl;
 			// Square request: size_pxl 100 asks for a 100x100 picture.
-			int queryHeight = size_pxl;
-			uri = ImageRequest.getProfilePictureUrl(id, queryWidth, queryHeight);
+			uri = ImageRequest.getProfilePictureUrl(id, size_pxl, size_pxl);
 			requestBuilder = new ImageRequest.Builder(getContext(), uri);
 		} catch (URISyntaxException e) {
 			// A malformed URL returns silently, with no callback to Unity.
@@ -106,8 +104,7 @@ public class FbMisc extends AlfaObject {
 				public void run() {
 					// With a null session the request carries no access token from the active
 					// session.
-					Session session = null;
-					Request request = new Request(session, profileId, null,
+					Request request = new Request(null, profileId, null,
 							HttpMethod.GET, new Request.Callback() {
 								@Override
 								public void onCompleted(Response response) {

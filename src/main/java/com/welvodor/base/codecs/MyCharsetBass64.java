@@ -11,7 +11,7 @@ public class MyCharsetBass64 implements ICharset {
     }
 
     private byte _create6bitByte(byte bLow, byte bHigh, int offset) {
-        return (byte) ((((((int)bHigh)&0xFF)<<8) + (((int)bLow)&0xFF) >> offset) & 63);
+        return (byte) ((((bHigh&0xFF)<<8) + (bLow&0xFF) >> offset) & 63);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class MyCharsetBass64 implements ICharset {
                 byte b6b = char2byte(ncs[i]);
 
                 if(byteInd < retv.length)
-                    retv[byteInd] |= (byte)((((int)b6b) << offset)&0xFF);
+                    retv[byteInd] |= (byte)((b6b << offset)&0xFF);
                 if(byteInd + 1 < retv.length)
-                    retv[byteInd + 1] |= (byte)((((int)b6b) >> (8-offset))&0xFF);
+                    retv[byteInd + 1] |= (byte)((b6b >> (8-offset))&0xFF);
 
                 offset += 6;
                 if(offset >= 8) {
@@ -71,7 +71,7 @@ public class MyCharsetBass64 implements ICharset {
     }
 
     private char byte2char(byte b6bit) {
-        char retv = (char)0;
+        char retv = 0;
         byte b = _encoded6bit(b6bit);
 
         if(b < 26) retv = (char)(b + 'a' );
@@ -84,7 +84,7 @@ public class MyCharsetBass64 implements ICharset {
     }
 
     private byte char2byte(char ch64) {
-        byte retv = (byte)0;
+        byte retv = 0;
         if (ch64 >= 'a' && ch64 <= 'z') retv = (byte)(ch64 - 'a');
         else if (ch64 >= 'A' && ch64 <= 'Z') retv = (byte)(ch64 - 'A' + 26);
         else if (ch64 >= '0' && ch64 <= '9') retv = (byte)(ch64 - '0' + 52);

@@ -83,9 +83,9 @@ public class MyStringConverter implements IStringConverter {
             value = 0;
             for (int i = 0; i < 8; ++i)
             {
-                // Cast to long before shifting, because an int shift by 32 to 56 would wrap modulo
-                // 32.
-                value += ((long) bytes[i] & 0xFFL) << (8 * (7 - i));
+                // Masking with 0xFFL makes a long before shifting, because an int shift by 32 to 56
+                // would wrap modulo 32.
+                value += (bytes[i] & 0xFFL) << (8 * (7 - i));
             }
         } else
             value = defaultValue;
