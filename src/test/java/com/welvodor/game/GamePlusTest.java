@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GamePlusTest {
     private static final String ME = "g-1001 %@# Alex Welvodor %@# https://images.players.invalid/g-1001/icon.png"
             + " %@# https://images.players.invalid/g-1001/hires.png";
 

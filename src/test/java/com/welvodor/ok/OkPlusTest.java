@@ -15,7 +15,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class OkJobsTest {
+public class OkPlusTest {
 
     @Test
     public void signInKeepsARefreshableTokenAndSignOutForgetsIt() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseJobsTest {
+public class BaseServicesTest {
 
     @Test
     public void lifecycleEventsReachEverySubscriber() {

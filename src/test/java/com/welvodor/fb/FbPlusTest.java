@@ -30,7 +30,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FbJobsTest {
+public class FbPlusTest {
     /** Saves a token with the SDK's own cache, as a sign-in on an earlier run would have. */
     static void cacheToken(Context context, String... permissions) {
         Bundle token = new Bundle();

@@ -26,20 +26,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.welvodor.game.GameJobsTest.answer;
-import static com.welvodor.game.GameJobsTest.signedIn;
+import static com.welvodor.game.GamePlusTest.answer;
+import static com.welvodor.game.GamePlusTest.signedIn;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MultiplayerJobsTest {
+public class GpMultiplayerTest {
     private static final String PREFIX = "com.google.android.gms.games.";
 
     /** What Unity got since the last call, the room's creation time left out. */
     static List<String> unityAfterIdle() {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> got = new ArrayList<>();
-        for (String message : GameJobsTest.unityStartingWith("GamePlus._onMult"))
+        for (String message : GamePlusTest.unityStartingWith("GamePlus._onMult"))
             got.add(message.replaceAll("(RoomCreated\\(.*) %@# \\d+\\)", "$1)"));
         ShadowLog.clear();
         return got;

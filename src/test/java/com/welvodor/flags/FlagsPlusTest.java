@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlagsJobsTest {
+public class FlagsPlusTest {
 
     private static Intent displaySelector(MyUnityActivity unity, String iso) {
         FlagsPlus.getRelease().displayFlagsSelector(iso);
