@@ -153,8 +153,6 @@ public class FlagsPlus  extends AlfaObject // Singletone
 			// country is drawn equally often.
 			int ind = new Random().nextInt(mContryIsos.length);
 
-			ind = Math.max(0, Math.min(mContryIsos.length-1, ind));
-
 			return mContryIsos[ind].toLowerCase(Locale.ENGLISH);
 		}
 	}
